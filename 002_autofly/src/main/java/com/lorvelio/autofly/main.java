@@ -138,6 +138,8 @@ public class main extends JavaPlugin implements Listener {
 	
 		}else {
 			autofly.remove(p.getName());
+			p.setFlying(false);
+			p.setAllowFlight(false);
 		}
 		}
 		return false;

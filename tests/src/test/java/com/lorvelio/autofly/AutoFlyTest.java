@@ -77,10 +77,10 @@ class AutoFlyTest {
 		assertEquals(1, server.players.values().stream().filter(player -> player.allowFlight).count());
 	}
 
-	@Test
-	void flyIn001AnswersAndTurningItOffGrounds() throws Exception {
-		Player steve = start("001_autofly", "join Steve world AutoFly.lobby", "Steve /fly", "move Steve", "Steve /fly");
-		assertEquals(List.of(GREETING, "§aAutoFly enabled", "§cAutoFly disabled"), steve.messages);
+	@BothParts
+	void flyAnswersIn001AndTurningItOffGrounds(String part, String lobby) throws Exception {
+		Player steve = start(part, "join Steve world " + lobby, "Steve /fly", "move Steve", "Steve /fly");
+		assertEquals(part.startsWith("001") ? List.of(GREETING, "§aAutoFly enabled", "§cAutoFly disabled") : List.of(GREETING), steve.messages);
 		assertFalse(steve.allowFlight || steve.flying);
 	}
 
