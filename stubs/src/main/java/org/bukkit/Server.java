@@ -50,7 +50,9 @@ public class Server {
 			CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
 			String name = words[1].substring(1);
 			if (commands.containsKey(name)) {
-				plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
+				if (!plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 2, words.length))) {
+					sender.sendMessage("/" + name);
+				}
 			} else {
 				sender.sendMessage("Unknown command");
 			}

@@ -113,6 +113,7 @@ public class main extends JavaPlugin implements Listener {
             if(p.hasPermission("autofly.admin")){
             reloadConfig();
             p.sendMessage(ChatColor.GOLD + "Configuration Reloaded!");
+            return true;
             }
                 return false;
             }
@@ -134,6 +135,6 @@ public class main extends JavaPlugin implements Listener {
                     p.setAllowFlight(false);
                 }
             }
-            return false;
+            return true;
         }
     }

@@ -119,8 +119,9 @@ public class main extends JavaPlugin implements Listener {
 			if(p.hasPermission("autofly.admin")) {
 			reloadConfig();
 			p.sendMessage(ChatColor.GOLD + "Configuration Reloaded!"); 
-			return false;
+			return true;
 			}
+			return false;
 			}
 		
 		if(cmd.getName().equalsIgnoreCase("aflyversion")) {
@@ -142,6 +143,6 @@ public class main extends JavaPlugin implements Listener {
 			p.setAllowFlight(false);
 		}
 		}
-		return false;
+		return true;
 	}
 }
