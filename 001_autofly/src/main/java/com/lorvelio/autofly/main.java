@@ -86,7 +86,7 @@ public class main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void xDDD(PlayerMoveEvent event) {
+    public void OnMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
         if(worlds.contains(player.getWorld().getName())) {
             if (player.hasPermission("AutoFly.lobby")) {
