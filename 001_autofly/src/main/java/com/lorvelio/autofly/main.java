@@ -70,7 +70,7 @@ public class main extends JavaPlugin implements Listener {
         Player player = event.getPlayer();
         // Unlike the world-change message, this one is sent whatever world the player joins in.
         if(player.hasPermission("AutoFly.lobby")) {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('\u0026', this.getConfig().getString("FlyMessage")));
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("FlyMessage")));
         }
     }
 
@@ -127,9 +127,9 @@ public class main extends JavaPlugin implements Listener {
             if (cmd.getName().equalsIgnoreCase("fly")) {
                 if (!autofly.contains(p.getName())) {
                     autofly.add(p.getName());
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('\u0026', this.getConfig().getString("Enable")));
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Enable")));
                 } else {
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('\u0026', this.getConfig().getString("Disable")));
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Disable")));
                     autofly.remove(p.getName());
                     p.setFlying(false);
                     p.setAllowFlight(false);
