@@ -62,7 +62,7 @@ public class main extends JavaPlugin implements Listener {
 	public void OnJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		if (player.hasPermission("doricrafters.fly.lobby"))
-			player.sendMessage((ChatColor.translateAlternateColorCodes('&', getConfig().getString("FlyMessage"))));
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("FlyMessage")));
 
 	}
 	
@@ -75,7 +75,7 @@ public class main extends JavaPlugin implements Listener {
 
             	if (player.hasPermission("doricrafters.fly.lobby")) {
 
-            		player.sendMessage((ChatColor.translateAlternateColorCodes('&', getConfig().getString("FlyMessage"))));
+            		player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("FlyMessage")));
 
             	}
 				
